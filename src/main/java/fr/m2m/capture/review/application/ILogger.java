@@ -1,0 +1,7 @@
+package fr.m2m.capture.review.application;
+
+public interface ILogger {
+
+    void println(String message);
+
+}
