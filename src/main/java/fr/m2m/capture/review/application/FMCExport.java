@@ -46,9 +46,9 @@ public class FMCExport {
 
             for (ISalvo salvo : salvos) {
                 ITfmSalvo tfmSalvo = salvo.asTfmSalvo();
-                ITfmRecording recording = tfmSalvo.getRecording();
 
                 if(salvo.type() == ESalvoType.TFM) {
+                    ITfmRecording recording = tfmSalvo.getRecording();
                     if (recording.hasFmc()) {
                         logger.println("Export FMC Channels of Salvo " + salvo.getName() + " into File <" + csvFile.getAbsolutePath() + ">");
 

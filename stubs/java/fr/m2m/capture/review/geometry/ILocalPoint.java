@@ -1,0 +1,11 @@
+// Stand-in for the Capture software's review API: a plain model read from acquisition.json.
+package fr.m2m.capture.review.geometry;
+
+public interface ILocalPoint {
+
+    double getX();
+
+    double getY();
+
+    double getZ();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Capture software's review API: a plain model read from acquisition.json.
+package fr.m2m.capture.review.geometry;
+
+public interface IReference {
+
+    IGlobalPoint convertToGlobal(ILocalPoint point);
+
+    ILocalPoint convertToLocal(IGlobalPoint point);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Capture software's review API: a plain model read from acquisition.json.
+package fr.m2m.capture.review.scan;
+
+public interface ITimedScan {
+
+    double getDuration();
+
+    double getStep();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Capture software's review API: a plain model read from acquisition.json.
+package fr.m2m.capture.review.transducer;
+
+public enum EDicingType {
+    RECTANGULAR, ANNULAR
+}
