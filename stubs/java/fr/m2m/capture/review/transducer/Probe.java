@@ -10,14 +10,10 @@ import java.util.Map;
 
 public class Probe implements IProbe {
 
-    private String name;
+    String name;
     private Dicing elementDicing;
     private Map<Integer, Integer> elementToChannelMap = new HashMap<>();
     private Balancing elementBalancing;
-
-    public String getName() {
-        return name;
-    }
 
     @Override
     public Dicing getElementDicing() {

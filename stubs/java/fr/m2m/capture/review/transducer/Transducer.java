@@ -16,7 +16,7 @@ public class Transducer implements ITransducer {
 
     /** The probe of this transducer with this name, else null. */
     public IProbe findProbe(String probeName) {
-        return probes.stream().filter(probe -> probe.getName().equals(probeName)).findFirst().orElse(null);
+        return probes.stream().filter(probe -> probe.name.equals(probeName)).findFirst().orElse(null);
     }
 
     @Override

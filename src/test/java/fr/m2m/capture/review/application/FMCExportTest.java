@@ -13,6 +13,10 @@ class FMCExportTest extends ReviewToolTestBase {
 
     private static final String SIGNAL_RANGE = "Signal value min;-1\nSignal value max;1\nSignal value ref;0\nSampling period;0.02\n\n\n";
 
+    /** Each channel pair (or shot and reception channel) with its samples. */
+    private static final String SIGNALS = "0;0;2.0;2.08;5;0;0.4;-0.6;0.3;-0.1\n0;1;2.0;2.08;5;0;0.2;-0.5;0.4;-0.2\n"
+            + "1;0;2.0;2.08;5;0;0.2;-0.5;0.4;-0.2\n1;1;2.0;2.08;5;0.1;0.5;-0.7;0.2;0\n";
+
     @Test
     void exportsTheFmcOfTheTfmSalvoAfterAStandardSalvo() throws Exception {
         File csv = folder.resolve("fmc.csv").toFile();
@@ -22,10 +26,7 @@ class FMCExportTest extends ReviewToolTestBase {
         assertTrue(printed.contains("Salvo count = 2\nExport FMC Channels of Salvo TFM LL into File <"), printed);
         assertEquals("Transmission channel count;2\nReception channel count;2\n\n" + SIGNAL_RANGE
                 + "Transmission Channel;Reception Channel;Start time;End time;Sample count;Sample#1;Sample#2\n"
-                + "0;0;2.0;2.08;5;0;0.4;-0.6;0.3;-0.1\n"
-                + "0;1;2.0;2.08;5;0;0.2;-0.5;0.4;-0.2\n"
-                + "1;0;2.0;2.08;5;0;0.2;-0.5;0.4;-0.2\n"
-                + "1;1;2.0;2.08;5;0.1;0.5;-0.7;0.2;0\n", read(csv));
+                + SIGNALS, read(csv));
 
         File standard = acquisition("standard", json -> json.getAsJsonArray("salvos").remove(1));
         assertTrue(tool("FMCExport", "CAPTURE_ACQ_FILE", standard.getPath(), "CAPTURE_CSV_FILE", csv.getPath())
@@ -45,10 +46,7 @@ class FMCExportTest extends ReviewToolTestBase {
         assertTrue(printed.contains("Export PWI Channels of Salvo TFM LL"), printed);
         assertEquals("Shot count;2\nReception channel count;2\n\n" + SIGNAL_RANGE
                 + "Shot;Reception channel;Start time;End time;Sample count;Sample#1;Sample#2\n"
-                + "0;0;2.0;2.08;5;0;0.4;-0.6;0.3;-0.1\n"
-                + "0;1;2.0;2.08;5;0;0.2;-0.5;0.4;-0.2\n"
-                + "1;0;2.0;2.08;5;0;0.2;-0.5;0.4;-0.2\n"
-                + "1;1;2.0;2.08;5;0.1;0.5;-0.7;0.2;0\n", read(csv));
+                + SIGNALS, read(csv));
     }
 
     @Test
