@@ -199,7 +199,7 @@ public class CScanExport {
 					IEncodedPositionData encodedPosition = encodedScanDataAccess.getEncodedPosition(triggerId);
 					final double scanCoord = encodedPosition.getMainAxisCoord();
 					if (scanCoord >= 0 && scanCoord <= scanLength) {
-						final int scanPositionIndex = (int) Math.round(scanCoord/scanStep);
+						final int scanPositionIndex = (int) Math.min(Math.round(scanCoord/scanStep), scanPositionCount - 1);
 						List<ISampleData> peaks = peakDataAccess.getPeaks(triggerId);
 						for (int shotIndex=0; shotIndex < peaks.size(); shotIndex++) {
 							final IShot shot = shots.get(shotIndex);
@@ -272,8 +272,8 @@ public class CScanExport {
 						final double mainAxisCoord = peakPosition_scanRef.getX();
 						final double secondAxisCoord = peakPosition_scanRef.getY();
 						if (mainAxisCoord >= 0 && mainAxisCoord <= mainAxisLength && secondAxisCoord >= 0 && secondAxisCoord <= secondAxisLength) {
-							int mainAxisPositionIndex = (int) Math.round(mainAxisCoord/mainAxisStep);
-							int secondAxisPositionIndex = (int) Math.round(secondAxisCoord/secondAxisStep);
+							int mainAxisPositionIndex = (int) Math.min(Math.round(mainAxisCoord/mainAxisStep), mainAxisPositionCount - 1);
+							int secondAxisPositionIndex = (int) Math.min(Math.round(secondAxisCoord/secondAxisStep), secondAxisPositionCount - 1);
 							cscan[secondAxisPositionIndex][mainAxisPositionIndex] = extractData(peak, shot, dataType);
 							
 							if (signalDataAccess != null) {

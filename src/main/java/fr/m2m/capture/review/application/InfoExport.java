@@ -68,30 +68,31 @@ public final class InfoExport
 	   
 	      for (Path captureAcqPath : captureAcqPaths)
 	      {
+            List<List<Info>> salvoInfoList;
             try
             {        
-               List<List<Info>> salvoInfoList;
                logger.println("Process : " + captureAcqPath.toString());
       
                salvoInfoList = retreiveInfo(captureReviewAPI, infoTypeList, captureAcqPath, logger);
-               
-               for (List<Info> infList : salvoInfoList)
-               {
-                  for (Info info : infList)
-                  {                  
-                     csvBuffer.print(info.getInfoValue());
-                  }
-                  
-                  csvBuffer.newline();
-                  writer.write(csvBuffer.toString());
-                  csvBuffer.clear();
-               }  
             }
             catch (final Exception e)
             {
                System.out.println("Error with file : " + captureAcqPath.toString() + ". File ignored");
                e.printStackTrace();
+               continue;
             }
+               
+            for (List<Info> infList : salvoInfoList)
+            {
+               for (Info info : infList)
+               {                  
+                  csvBuffer.print(info.getInfoValue());
+               }
+               
+               csvBuffer.newline();
+               writer.write(csvBuffer.toString());
+               csvBuffer.clear();
+            }  
          }
 	   }
 	}
@@ -227,7 +228,7 @@ public final class InfoExport
                   info.setValue(acquisition.getHardware().getProductRevision());
                   break;
                case SPECIMEN :
-                  info.setValue(specimenType.toString());
+                  info.setValue(specimenType != null ? specimenType.toString() : "N/A");
                   break;
                case WELD :
                   if (acquisition.getSpecimen().getWeld() != null)

@@ -54,6 +54,29 @@ class CScanExportTest extends ReviewToolTestBase {
     }
 
     @Test
+    void aCoordinateBeyondTheLastStepOfAnAxisFallsInItsLastCell() throws Exception {
+        String oneAxis = cscan(json -> {
+            at(json, "scan.mainAxis").addProperty("end", 4.5);
+            at(json, "scan.positions").add("3", json("[4.5]"));
+        }, "Value");
+        assertEquals("Shot (mm) \\ Scan (mm);0;1;2;3;4\n"
+                + "10;-6.02;0;-6.02;NaN;-20\n"
+                + "12;-12.04;-6.02;0;NaN;-12.04\n"
+                + "14;-20;-12.04;-6.02;NaN;0\n", oneAxis);
+
+        String twoAxes = cscan(json -> {
+            JsonObject scan = at(json, "scan");
+            scan.add("mainAxis", json("{start: 0, end: 45, step: 10, direction: 'X'}"));
+            scan.add("secondAxis", json("{start: 0, end: 2.5, step: 1, direction: 'Y'}"));
+            scan.add("positions", json("{'0': [19, 2.5]}"));
+        }, "Value");
+        assertEquals("Increment (mm) \\ Scan (mm) ;0;10;20;30;40\n"
+                + "0;NaN;NaN;NaN;NaN;NaN\n"
+                + "1;NaN;NaN;NaN;NaN;NaN\n"
+                + "2;NaN;NaN;NaN;NaN;-20\n", twoAxes);
+    }
+
+    @Test
     void sectorialAndCustomSweepsHaveTheirOwnVerticalScale() throws Exception {
         String sectorial = cscan(json -> {
             at(json, "salvos.0.sweep").addProperty("type", "SECTORIAL");

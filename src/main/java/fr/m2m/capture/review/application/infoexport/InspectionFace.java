@@ -10,6 +10,10 @@ public class InspectionFace extends SpecimenInfo {
 	
 	public InspectionFace(IAcquisition acquisition, ITransducer trans) {
 		super(acquisition);
+		if (specimenType == null) {
+			this.inspectionFace = EInspectionFace.NA;
+			return;
+		}
 		switch (specimenType) {
 		
 		case NOZZLE:
