@@ -101,7 +101,7 @@ public class CScanExport {
 				for (int shotIndex=0; shotIndex < shots.size(); shotIndex++) {
 					IShot shot = shots.get(shotIndex);
 					final int specimenInputIndex = shot.getRaypath().getSpecimenInputIndex();
-					final ILocalPoint specimenInputPoint = (ILocalPoint)shot.getRaypath().getPoints().get(specimenInputIndex);
+					final ILocalPoint specimenInputPoint = shot.getRaypath().getPoints().get(specimenInputIndex);
 					verticalScale[shotIndex] = specimenInputPoint.getX();
 				}
 			} else if (standardSalvo.getSweep().type() == ESweepType.CUSTOM) {
@@ -168,7 +168,7 @@ public class CScanExport {
 					for (int shotIndex=0; shotIndex < shots.size(); shotIndex++) {
 						IShot shot = shots.get(shotIndex);
 						final int specimenInputIndex = shot.getRaypath().getSpecimenInputIndex();
-						final ILocalPoint specimenInputPoint = (ILocalPoint)shot.getRaypath().getPoints().get(specimenInputIndex);
+						final ILocalPoint specimenInputPoint = shot.getRaypath().getPoints().get(specimenInputIndex);
 						verticalScale[shotIndex] = specimenInputPoint.getX();
 					}
 				} else if (standardSalvo.getSweep().type() == ESweepType.CUSTOM) {

@@ -18,7 +18,6 @@ import fr.m2m.capture.review.salvo.ESalvoType;
 import fr.m2m.capture.review.salvo.ISalvo;
 import fr.m2m.capture.review.specimen.EWeldOrientation;
 import fr.m2m.capture.review.sweep.ESweepType;
-import fr.m2m.capture.review.sweep.IShot;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -73,7 +72,7 @@ public final class InfoExport
             {        
                logger.println("Process : " + captureAcqPath.toString());
       
-               salvoInfoList = retreiveInfo(captureReviewAPI, infoTypeList, captureAcqPath, logger);
+               salvoInfoList = retrieveInfo(captureReviewAPI, infoTypeList, captureAcqPath, logger);
             }
             catch (final Exception e)
             {
@@ -165,7 +164,7 @@ public final class InfoExport
 	 	return captureFilePathList;
 	}
 	
-	private static List<List<Info>> retreiveInfo(final ICaptureReviewAPI captureReviewAPI,
+	private static List<List<Info>> retrieveInfo(final ICaptureReviewAPI captureReviewAPI,
 			                                       final List<EInfoType> infoTypeList,
 		                                          final Path captureAcqPath,
 		                                          final ILogger logger) throws CaptureAcqCorruptedException, IOException
@@ -176,8 +175,7 @@ public final class InfoExport
 		{	
 		   DecimalFormat df = new DecimalFormat("#.00");
 		   
-		   List<ISalvo> salvo_list= new ArrayList<>();
-         salvo_list = acquisition.getSalvos();
+		   List<ISalvo> salvo_list = acquisition.getSalvos();
          
          SpecimenInfo specimenInfo = new SpecimenInfo(acquisition);
          final ESpecimenType specimenType = specimenInfo.getSpecimenType();
@@ -292,9 +290,9 @@ public final class InfoExport
                   }
                   break;
                case SECONDAXISDIRECTION :
-                  if (scanningInfo.getSecondAxiDirection() != null)
+                  if (scanningInfo.getSecondAxisDirection() != null)
                   {
-                     info.setValue(scanningInfo.getSecondAxiDirection().toString());
+                     info.setValue(scanningInfo.getSecondAxisDirection().toString());
                   }
                else
                   {
@@ -405,7 +403,7 @@ public final class InfoExport
                         aperture = salvo.getSweep().asSectorial().getApertureElementCount();
                      }else if (salvo.getSweep().asCustom() != null) // On récupère le 1er Shot pour voir son aperture
                      {
-                        aperture = ((IShot) salvo.getSweep().asCustom().getShots().get(0)).getAperture().getEmmissionChannels().size();
+                        aperture = salvo.getSweep().asCustom().getShots().get(0).getAperture().getEmmissionChannels().size();
                      }
                   }
                   else
@@ -417,9 +415,9 @@ public final class InfoExport
                case FOCALISATION :
                   if (salvo.getSweep() != null && salvo.getSweep().getShots().size() != 0)
                   {
-                     if (((IShot) salvo.getSweep().getShots().get(0)).getFocusing() != null)
+                     if (salvo.getSweep().getShots().get(0).getFocusing() != null)
                      {
-                        info.setValue(((IShot) salvo.getSweep().getShots().get(0)).getFocusing().type().toString());
+                        info.setValue(salvo.getSweep().getShots().get(0).getFocusing().type().toString());
                      }
                      else
                      {

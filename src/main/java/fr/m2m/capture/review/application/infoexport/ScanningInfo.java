@@ -49,7 +49,7 @@ public class ScanningInfo {
 				// store scanner description
 				switch (scannerType) {
 					case BASIC:
-						scannerDescription = "SCANNER_" + ((Integer)nbEncodedAxis).toString() + "_AXIS";
+						scannerDescription = "SCANNER_" + nbEncodedAxis + "_AXIS";
 						break;
 					case NOZZLE:
 						scannerDescription = "NOZZLE";
@@ -100,7 +100,7 @@ public class ScanningInfo {
 		return this.mainAxisDir;
 	}
 	
-	public EAxisDirection getSecondAxiDirection() {
+	public EAxisDirection getSecondAxisDirection() {
 		return this.secondAxisDir;
 	}
 	
